@@ -726,9 +726,9 @@ public class MiscellaneousLibrary {
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
 				this.activityInstance, this.id_notifikacije, myIntent,  PendingIntent.FLAG_IMMUTABLE);
-		// Delay is multiplied in int milliseconds, so it overflows above 2147483 seconds. 60 gives
+		// Delay is multiplied in long milliseconds, so long delays do not overflow. 60 gives
 		// 60000 ms. RTC_WAKEUP wakes the device at that wall-clock time.
-		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (startDelayInSeconds * 1000), pendingIntent);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (startDelayInSeconds * 1000L), pendingIntent);
 		// Each alarm needs its own request code. With the same code and an equal Intent,
 		// getBroadcast returns the existing PendingIntent and set replaces the earlier alarm.
 		this.id_notifikacije ++;

@@ -49,6 +49,7 @@ public class MyReceiver extends BroadcastReceiver {
 			
 		.setSmallIcon(R.drawable.ic_launcher)
 		.setContentTitle("Funny Camera")
+		.setContentText(subject)
 		.setContentIntent(pi)
 		.setAutoCancel(true)
 		.setWhen(System.currentTimeMillis())
