@@ -123,14 +123,15 @@ public class SocialNetworksHelper  {
             // Set up the intent
             share.setType("image/*");
             // The authority must match a FileProvider in the manifest whose paths cover this
-            // folder, or this throws and the share is skipped.
+            // folder, or this throws and the share and its reward are skipped.
             Uri bmpUri = FileProvider.getUriForFile(appMainActivity, "com.selfiecamera.photoeffects.fileProvider",f);
             share.putExtra(Intent.EXTRA_SUBJECT, "Check out this app");
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
             share.putExtra(Intent.EXTRA_TEXT, generateTextFotShare(data));
             appMainActivity.startActivity(share);
         } catch (Exception ex) {
-
+            // Nothing was shared, so the next resume grants no reward.
+            ResetTempVariable();
         }
     }
     public void CallTweetShareDefaultImage(String data) {
@@ -164,11 +165,12 @@ public class SocialNetworksHelper  {
             tweetIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
             tweetIntent.putExtra(Intent.EXTRA_TEXT, generateTextFotShare(data));
             // Limits the intent to that app; if it is not installed, startActivity throws and the
-            // catch ignores it.
+            // catch drops the pending reward.
             tweetIntent.setPackage("com.twitter.android");
             appMainActivity.startActivity(tweetIntent);
         } catch (Exception ex) {
-
+            // Nothing was shared, so the next resume grants no reward.
+            ResetTempVariable();
         }
     }
     public void CallFollowVK(  ) {

@@ -95,6 +95,14 @@ public class SocialNetworksHelperTest {
     }
 
     @Test
+    public void noRewardWhenTwitterIsNotInstalled() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        helper.CallTweetShareDefaultImage("My Game");
+        resumeAndWait(1000);
+        assertTrue(rewards.isEmpty());
+    }
+
+    @Test
     public void noRewardWithoutShare() {
         resumeAndWait(1000);
         assertTrue(rewards.isEmpty());
