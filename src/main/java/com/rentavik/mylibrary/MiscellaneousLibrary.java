@@ -174,11 +174,12 @@ public class MiscellaneousLibrary {
 	private AlertDialog mAlertBuilder;
 
 	/**
-	 * Creates the dialog directly, so call it on the UI thread. Each call replaces mAlertBuilder,
-	 * and the dialog hides itself after 2000 ms.
+	 * Creates the dialog directly, so call it on the UI thread. Each call dismisses and replaces
+	 * mAlertBuilder, and the dialog hides itself after 2000 ms.
 	 */
 	public void ShowLoader()
 	{
+		HideLoader();
 
 		mAlertBuilder = new AlertDialog.Builder(this.activityInstance).create();
 		mAlertBuilder.setCancelable(false);
@@ -485,13 +486,12 @@ public class MiscellaneousLibrary {
 	 * dst is created or truncated before copying.
 	 */
 	public void copy(File src, File dst) throws IOException {
-		FileInputStream inStream = new FileInputStream(src);
-		FileOutputStream outStream = new FileOutputStream(dst);
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inStream.close();
-		outStream.close();
+		try (FileInputStream inStream = new FileInputStream(src);
+				FileOutputStream outStream = new FileOutputStream(dst)) {
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+		}
 	}
 
 
@@ -522,7 +522,12 @@ public class MiscellaneousLibrary {
 						public void onScanCompleted(String path, Uri uri) {
 							Log.i("ExternalStorage", "Scanned " + path + ":");
 							Log.i("ExternalStorage", "-> uri=" + uri);
-							Toast.makeText(activityInstance, "Image Saved!", Toast.LENGTH_SHORT).show();
+							// Called on a binder thread: the toast needs the UI thread's looper.
+							activityInstance.runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(activityInstance, "Image Saved!", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					});
 

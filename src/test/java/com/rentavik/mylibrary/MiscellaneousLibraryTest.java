@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -141,6 +144,15 @@ public class MiscellaneousLibraryTest {
         assertTrue(dialog.isShowing());
         idle(1);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void secondLoaderDismissesTheFirst() {
+        lib.ShowLoader();
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        lib.ShowLoader();
+        lib.HideLoader();
+        assertFalse(first.isShowing());
     }
 
     @Test
@@ -264,6 +276,28 @@ public class MiscellaneousLibraryTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyFolder/edited.jpg");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.toString()));
+    }
+
+    /** Reports each scan as done on another thread, as the media scanner's binder thread does. */
+    @Implements(MediaScannerConnection.class)
+    public static class ShadowScanDoneOnBinderThread {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                MediaScannerConnection.OnScanCompletedListener callback) throws InterruptedException {
+            Thread binder = new Thread(() -> callback.onScanCompleted(paths[0], null));
+            binder.start();
+            binder.join();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowScanDoneOnBinderThread.class)
+    public void toastsImageSavedWhenScanEndsOnAnotherThread() throws Exception {
+        File source = new File(activity.getCacheDir(), "edited.jpg");
+        Files.write(source.toPath(), new byte[]{1});
+        lib.OsveziGaleriju(source.getAbsolutePath(), "MyFolder");
+        idle(0);
+        assertEquals("Image Saved!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
