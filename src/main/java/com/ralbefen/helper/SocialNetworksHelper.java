@@ -54,7 +54,7 @@ public class SocialNetworksHelper  {
         void GetReward(TypeOfReward reward);
     }
 
-    private void UnsqueduleUnlock() {
+    private void UnscheduleUnlock() {
         if (rewardHandler != null && rewardRunnable != null) {
             rewardHandler.removeCallbacks(rewardRunnable);
         }
@@ -66,8 +66,8 @@ public class SocialNetworksHelper  {
      * Cancels any pending reward first, so at most one callback is queued. new Handler() binds to
      * the calling thread's Looper, so call this on a Looper thread.
      */
-    private void SqueduleUnlock(final TypeOfReward finalTypeOfReward) {
-        UnsqueduleUnlock();
+    private void ScheduleUnlock(final TypeOfReward finalTypeOfReward) {
+        UnscheduleUnlock();
         rewardRunnable = new Runnable() {
             @Override
             public void run() {
@@ -89,7 +89,7 @@ public class SocialNetworksHelper  {
      */
     public void onResume() {
         if (currentTypeOfReward != TypeOfReward.None) {
-            SqueduleUnlock(currentTypeOfReward);
+            ScheduleUnlock(currentTypeOfReward);
         }
         ResetTempVariable();
     }
@@ -127,7 +127,7 @@ public class SocialNetworksHelper  {
             Uri bmpUri = FileProvider.getUriForFile(appMainActivity, "com.selfiecamera.photoeffects.fileProvider",f);
             share.putExtra(Intent.EXTRA_SUBJECT, "Check out this app");
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            share.putExtra(Intent.EXTRA_TEXT, generateTextFotShare(data));
+            share.putExtra(Intent.EXTRA_TEXT, generateTextForShare(data));
             appMainActivity.startActivity(share);
         } catch (Exception ex) {
             // Nothing was shared, so the next resume grants no reward.
@@ -163,7 +163,7 @@ public class SocialNetworksHelper  {
             Uri bmpUri = FileProvider.getUriForFile(appMainActivity, "com.selfiecamera.photoeffects.fileProvider",f);
             tweetIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this app");
             tweetIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            tweetIntent.putExtra(Intent.EXTRA_TEXT, generateTextFotShare(data));
+            tweetIntent.putExtra(Intent.EXTRA_TEXT, generateTextForShare(data));
             // Limits the intent to that app; if it is not installed, startActivity throws and the
             // catch drops the pending reward.
             tweetIntent.setPackage("com.twitter.android");
@@ -186,7 +186,7 @@ public class SocialNetworksHelper  {
 
 
 
-    private String generateTextFotShare(String appName) {
+    private String generateTextForShare(String appName) {
         return new StringBuilder(140)
                 .append(appName)
                 .append(" ")

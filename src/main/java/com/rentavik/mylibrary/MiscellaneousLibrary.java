@@ -119,16 +119,16 @@ public class MiscellaneousLibrary {
 
 	public String GetCurrentVersionName(){
 		PackageInfo pInfo = null;
-		String verisonName = "-1";
+		String versionName = "-1";
 		try {
 			pInfo = activityInstance.getPackageManager().getPackageInfo(activityInstance.getPackageName(), 0);
-			verisonName = pInfo.versionName;
+			versionName = pInfo.versionName;
 
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		return verisonName;
+		return versionName;
 	}
 
 	public boolean IsNetworkAvailable () {
@@ -171,24 +171,24 @@ public class MiscellaneousLibrary {
 	}
 
 	/* Loading FUnctions */
-	private AlertDialog mAlertBuilder;
+	private AlertDialog mAlertDialog;
 
 	/**
 	 * Creates the dialog directly, so call it on the UI thread. Each call dismisses and replaces
-	 * mAlertBuilder, and the dialog hides itself after 2000 ms.
+	 * mAlertDialog, and the dialog hides itself after 2000 ms.
 	 */
 	public void ShowLoader()
 	{
 		HideLoader();
 
-		mAlertBuilder = new AlertDialog.Builder(this.activityInstance).create();
-		mAlertBuilder.setCancelable(false);
+		mAlertDialog = new AlertDialog.Builder(this.activityInstance).create();
+		mAlertDialog.setCancelable(false);
 
-		mAlertBuilder.setTitle(R.string.please_wait_title);		
+		mAlertDialog.setTitle(R.string.please_wait_title);		
 		LayoutInflater inflater = this.activityInstance.getLayoutInflater();
 		View dialogLayout = inflater.inflate(R.layout.view_loading, null);
-		mAlertBuilder.setView(dialogLayout);
-		mAlertBuilder.show();
+		mAlertDialog.setView(dialogLayout);
+		mAlertDialog.show();
 
 		// Main looper, so the dismiss runs on the UI thread.
 		Handler handler = new Handler(Looper.getMainLooper());
@@ -205,9 +205,9 @@ public class MiscellaneousLibrary {
 	public void HideLoader()
 	{
 		// Does nothing before the first ShowLoader. The reference is kept after dismissing.
-		if(mAlertBuilder!=null)
+		if(mAlertDialog!=null)
 		{
-			mAlertBuilder.dismiss();
+			mAlertDialog.dismiss();
 		}
 	}
 
@@ -553,7 +553,7 @@ public class MiscellaneousLibrary {
 			options.inSampleSize = 2;
 			bitmap = BitmapFactory.decodeFile(putanjaSlike, options);
 
-			int angleDegControll =0;
+			int angleDegrees =0;
 			try {
 
 				ExifInterface exif = new ExifInterface(putanjaSlike);
@@ -562,12 +562,12 @@ public class MiscellaneousLibrary {
 				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
 				if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-					angleDegControll = 90;
+					angleDegrees = 90;
 				} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-					angleDegControll = 180;
+					angleDegrees = 180;
 				}
 				if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-					angleDegControll = 270;
+					angleDegrees = 270;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -577,7 +577,7 @@ public class MiscellaneousLibrary {
 			int w = bitmap.getWidth();
 			int h = bitmap.getHeight();
 			Matrix mtx = new Matrix();
-			mtx.setRotate(angleDegControll);
+			mtx.setRotate(angleDegrees);
 			Bitmap rotatedBitmap =  Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
 
 			// thumbnail size limit
@@ -589,15 +589,15 @@ public class MiscellaneousLibrary {
 				finalSlika = Bitmap.createBitmap(rotatedBitmap,0,0,rotatedBitmap.getWidth(),rotatedBitmap.getHeight());
 			} else if(w>=h){
 				// A 90/270 rotation swaps the rotated bitmap's sides, so the target sizes swap
-				// too. For example, w=2000, h=1500 at 90 gives detlaY=256*1500/2000=192 and an
+				// too. For example, w=2000, h=1500 at 90 gives deltaY=256*1500/2000=192 and an
 				// output of 192x256. Without rotation the output is 256x192.
-				if (angleDegControll == 90 || angleDegControll == 270){
-					float detlaY = (float)((float)((float)nw*(float)h)/(float)w);
-					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, (int)detlaY, nw, false);
+				if (angleDegrees == 90 || angleDegrees == 270){
+					float deltaY = (float)((float)((float)nw*(float)h)/(float)w);
+					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, (int)deltaY, nw, false);
 
 				}else{
-					float detlaY = (float)((float)((float)nw*(float)h)/(float)w);
-					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, nw, (int)detlaY, false);
+					float deltaY = (float)((float)((float)nw*(float)h)/(float)w);
+					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, nw, (int)deltaY, false);
 				}
 
 
@@ -605,15 +605,15 @@ public class MiscellaneousLibrary {
 			else if(h>w){
 
 
-				if (angleDegControll == 90 || angleDegControll == 270){
-					// Same for tall images: w=1500, h=2000 gives detlaX=192. At 90/270 the output
+				if (angleDegrees == 90 || angleDegrees == 270){
+					// Same for tall images: w=1500, h=2000 gives deltaX=192. At 90/270 the output
 					// is 256x192, otherwise 192x256.
-					float detlaX = (float)((float)((float)nh*(float)w)/(float)h);
-					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, nh, (int)detlaX, false);
+					float deltaX = (float)((float)((float)nh*(float)w)/(float)h);
+					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, nh, (int)deltaX, false);
 				}
 				else{
-					float detlaX = (float)((float)((float)nh*(float)w)/(float)h);
-					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, (int)detlaX, nh, false);
+					float deltaX = (float)((float)((float)nh*(float)w)/(float)h);
+					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, (int)deltaX, nh, false);
 				}
 
 			}

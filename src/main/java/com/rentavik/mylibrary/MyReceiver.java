@@ -55,10 +55,10 @@ public class MyReceiver extends BroadcastReceiver {
 		.setWhen(System.currentTimeMillis())
 		.setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.notifikacija));
 
-		Notification no = builder.build();
+		Notification notification = builder.build();
 
 
-		NM.notify(idNotif, no);
+		NM.notify(idNotif, notification);
 	}
 
 	/**

@@ -158,7 +158,7 @@ public class MiscellaneousLibraryTest {
     @Test
     public void hideLoaderBeforeShowDoesNothing() throws Exception {
         // The singleton outlives each test: clear a loader that an earlier test showed.
-        Field loader = MiscellaneousLibrary.class.getDeclaredField("mAlertBuilder");
+        Field loader = MiscellaneousLibrary.class.getDeclaredField("mAlertDialog");
         loader.setAccessible(true);
         loader.set(lib, null);
         lib.HideLoader();
