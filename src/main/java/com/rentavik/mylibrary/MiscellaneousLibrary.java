@@ -141,13 +141,9 @@ public class MiscellaneousLibrary {
 
 	public int ReturnVolumeLevel()
 	{
-		int retVolume = 0;
-
-		AudioManager audioManager = (AudioManager) this.activityInstance.getSystemService(this.activityInstance.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) this.activityInstance.getSystemService(Context.AUDIO_SERVICE);
 		// Raw music-stream index from 0 to the stream maximum, not a percentage.
-		retVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-
-		return retVolume;
+		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	public String ReturnDeviceLocalizationTwoLetterCode()
@@ -164,9 +160,7 @@ public class MiscellaneousLibrary {
 	public String ReturnDeviceLocalizationFullNameOnSerbianOldGames()
 	{
 
-		String ret = this.activityInstance.getString(R.string.jezik);
-
-		return ret;
+		return this.activityInstance.getString(R.string.jezik);
 
 	}
 
@@ -325,8 +319,7 @@ public class MiscellaneousLibrary {
 		try
 		{
 			// Dohvati zadnji fajl iz kamere
-			String zadnji_fajl = this.VratiZadnjiFajlIzKamere();
-			path = zadnji_fajl;
+			path = this.VratiZadnjiFajlIzKamere();
 		}
 		catch (Exception ex)
 		{
@@ -339,7 +332,6 @@ public class MiscellaneousLibrary {
 		Log.i("Unity", path);
 
 
-		String relativna_putanja_zadnjeg_slike = "";
 		if (path.equals(""))
 		{
 			return "";
@@ -350,8 +342,7 @@ public class MiscellaneousLibrary {
 
 			try
 			{
-				relativna_putanja_zadnjeg_slike = this.ObradiZadnjuSliku(path);
-				return relativna_putanja_zadnjeg_slike;
+				return this.ObradiZadnjuSliku(path);
 
 			} catch (FileNotFoundException e)
 			{
@@ -399,13 +390,11 @@ public class MiscellaneousLibrary {
 			listimagesFirstLevel(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), imageFiles);
 
 			// uradi order funkciju
-			ArrayList<File> orderedFiles = new ArrayList<File>();
-
-			orderedFiles = this.OrderFilesByDateModified(imageFiles);
+			ArrayList<File> orderedFiles = this.OrderFilesByDateModified(imageFiles);
 			if(!orderedFiles.isEmpty())
 			{
 				// uzmi prvi element, to je poslednje izmenjena slika
-				File lastAdded = (File)orderedFiles.get(0);
+				File lastAdded = orderedFiles.get(0);
 				fullPath = lastAdded.getAbsolutePath();
 			}
 		}
@@ -585,18 +574,18 @@ public class MiscellaneousLibrary {
 			int nw = 256;
 
 			// Images of 256x256 or smaller are copied without scaling.
-			if (w <=256 && h <= 256) {
+			if (w <= nw && h <= nh) {
 				finalSlika = Bitmap.createBitmap(rotatedBitmap,0,0,rotatedBitmap.getWidth(),rotatedBitmap.getHeight());
 			} else if(w>=h){
 				// A 90/270 rotation swaps the rotated bitmap's sides, so the target sizes swap
 				// too. For example, w=2000, h=1500 at 90 gives deltaY=256*1500/2000=192 and an
 				// output of 192x256. Without rotation the output is 256x192.
 				if (angleDegrees == 90 || angleDegrees == 270){
-					float deltaY = (float)((float)((float)nw*(float)h)/(float)w);
+					float deltaY = (float) nw * h / w;
 					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, (int)deltaY, nw, false);
 
 				}else{
-					float deltaY = (float)((float)((float)nw*(float)h)/(float)w);
+					float deltaY = (float) nw * h / w;
 					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, nw, (int)deltaY, false);
 				}
 
@@ -608,11 +597,11 @@ public class MiscellaneousLibrary {
 				if (angleDegrees == 90 || angleDegrees == 270){
 					// Same for tall images: w=1500, h=2000 gives deltaX=192. At 90/270 the output
 					// is 256x192, otherwise 192x256.
-					float deltaX = (float)((float)((float)nh*(float)w)/(float)h);
+					float deltaX = (float) nh * w / h;
 					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, nh, (int)deltaX, false);
 				}
 				else{
-					float deltaX = (float)((float)((float)nh*(float)w)/(float)h);
+					float deltaX = (float) nh * w / h;
 					finalSlika = Bitmap.createScaledBitmap(rotatedBitmap, (int)deltaX, nh, false);
 				}
 
@@ -709,12 +698,11 @@ public class MiscellaneousLibrary {
 	public void CancelNotification(int id_) 
 	{
 		AlarmManager alarmManager = (AlarmManager) this.activityInstance.getApplicationContext().getSystemService(Context.ALARM_SERVICE); 
-		int _id = id_;	
 		Intent myIntent = new Intent(this.activityInstance, MyReceiver.class);
 		// PendingIntent matching ignores extras. This component plus request code therefore finds
 		// the one created in Notifikacija_.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				this.activityInstance, _id, myIntent, PendingIntent.FLAG_IMMUTABLE);
+				this.activityInstance, id_, myIntent, PendingIntent.FLAG_IMMUTABLE);
 		pendingIntent.cancel();
 		alarmManager.cancel(pendingIntent);
 	} 	
